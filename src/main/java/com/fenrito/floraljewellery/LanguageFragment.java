@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramerel.sharekit.AdmobAds;
-import com.bramerel.sharekit.RecyclerItemClickListener;
+import com.fenrito.floraljewellery.utils.RecyclerItemClickListener;
 
 public class LanguageFragment extends Fragment {
 

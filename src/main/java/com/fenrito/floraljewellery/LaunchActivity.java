@@ -337,6 +337,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
 
         //initializing language - its imp
         languageToLoad = preferences.getString("languageToLoad", "en");
+        commonMethods.updateLocale(languageToLoad);
         mHandler = new Handler();
         // The flag defaults to true, so the first launch shows the terms dialog. The interstitial
         // flow then starts only from that dialog's button. Later launches go straight to the
@@ -845,8 +846,8 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Fetches the remote version number and stores it as "fbOutDoingVersion" in the "user"
-     * preferences. A failure or an empty body only logs and leaves any earlier value in place.
+     * Fetches the remote version number and stores it as "fbPhotVersion" in the "user"
+     * preferences, where CrossPromotion reads it. A failure or an empty body only logs and leaves any earlier value in place.
      */
     private void LoadVersionFirebase() {
         Call<VersionList> call = RetroClient.getApiService().getVersion();
@@ -864,7 +865,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
                 // made.
                 SharedPreferences fcmvalues = context.getSharedPreferences("user", MODE_PRIVATE);
                 SharedPreferences.Editor fbedit = fcmvalues.edit();
-                fbedit.putInt("fbOutDoingVersion", response.body().getOutDoingPhtVersion());
+                fbedit.putInt("fbPhotVersion", response.body().getOutDoingPhtVersion());
                 fbedit.commit();
 
                 Log.w("AppVersion", response.body().getOutDoingPhtVersion() + "Version-OutDG");

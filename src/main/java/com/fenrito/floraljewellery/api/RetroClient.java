@@ -21,7 +21,7 @@ public class RetroClient {
         // A new Retrofit and OkHttpClient are built on every getApiService() call; nothing is
         // cached.
         return new Retrofit.Builder()
-                .baseUrl(ROOT_URL)
+                .baseUrl(System.getProperty("retroclient.root_url", ROOT_URL))
                 .client(okClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
