@@ -14,10 +14,7 @@ public class FirebaseApp {
     }
 
     public static synchronized FirebaseApp initializeApp(Context context) {
-        if (instance == null) {
-            Context app = context.getApplicationContext();
-            instance = new FirebaseApp(app != null ? app : context);
-        }
+        instance = new FirebaseApp(context.getApplicationContext());
         return instance;
     }
 
