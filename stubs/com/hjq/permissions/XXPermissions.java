@@ -15,7 +15,6 @@ public final class XXPermissions {
 
     private final Activity activity;
     private final List<String> permissions = new ArrayList<String>();
-    private boolean unchecked;
 
     private XXPermissions(Activity activity) {
         this.activity = activity;
@@ -36,7 +35,6 @@ public final class XXPermissions {
 
     /** Skips the manifest check; this stand-in does no such check anyway. */
     public XXPermissions unchecked() {
-        unchecked = true;
         return this;
     }
 
