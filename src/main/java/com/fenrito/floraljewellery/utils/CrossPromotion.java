@@ -168,7 +168,6 @@ public class CrossPromotion {
                         editor.putInt("server_version_photo", fbphotoVersion);
                         editor.commit();
                     }
-                    recycler_view_crosspromtionl.setVisibility(View.VISIBLE);
                     try {
                         ReomveExistingAppsListPkgName(appsLists);
                         FirstScreenCrossPromoAdapter crosspromomtionAdapter = new FirstScreenCrossPromoAdapter(context,appsLists);
