@@ -847,7 +847,8 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
 
     /**
      * Fetches the remote version number and stores it as "fbPhotVersion" in the "user"
-     * preferences, where CrossPromotion reads it. A failure or an empty body only logs and leaves any earlier value in place.
+     * preferences, where CrossPromotion reads it. A failure or an empty body only logs and leaves
+     * any earlier value in place.
      */
     private void LoadVersionFirebase() {
         Call<VersionList> call = RetroClient.getApiService().getVersion();
