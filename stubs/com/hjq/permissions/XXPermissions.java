@@ -25,11 +25,7 @@ public final class XXPermissions {
     }
 
     public XXPermissions permission(String... perms) {
-        for (String p : perms) {
-            if (!permissions.contains(p)) {
-                permissions.add(p);
-            }
-        }
+        permissions.addAll(Arrays.asList(perms));
         return this;
     }
 
@@ -40,9 +36,6 @@ public final class XXPermissions {
 
     @SuppressWarnings("deprecation")
     public void request(OnPermissionCallback callback) {
-        if (permissions.isEmpty() || activity.isFinishing()) {
-            return;
-        }
         boolean allGranted = true;
         if (Build.VERSION.SDK_INT >= 23) {
             for (String p : permissions) {

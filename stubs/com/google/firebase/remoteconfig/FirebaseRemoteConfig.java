@@ -18,8 +18,6 @@ public class FirebaseRemoteConfig {
 
     private volatile Map<String, String> defaults = new HashMap<String, String>();
 
-    private FirebaseRemoteConfigSettings settings;
-
     private FirebaseRemoteConfig() {
     }
 
@@ -31,8 +29,8 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
+    // With no backend there is nothing to fetch, so the settings change nothing.
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
         return Tasks.forResult(null);
     }
 

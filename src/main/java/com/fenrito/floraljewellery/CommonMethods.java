@@ -55,8 +55,9 @@ public class CommonMethods {
      */
     public boolean isConnectedToInternet() {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm != null && cm.getAllNetworkInfo() != null) {
-            for (NetworkInfo info : cm.getAllNetworkInfo()) {
+        NetworkInfo[] networks = cm == null ? null : cm.getAllNetworkInfo();
+        if (networks != null) {
+            for (NetworkInfo info : networks) {
                 if (info.getState() == NetworkInfo.State.CONNECTED) {
                     return true;
                 }

@@ -4,12 +4,10 @@ package com.google.android.gms.ads;
 public class AdValue {
     private final long valueMicros;
     private final String currencyCode;
-    private final int precisionType;
 
     public AdValue(long valueMicros, String currencyCode, int precisionType) {
         this.valueMicros = valueMicros;
         this.currencyCode = currencyCode;
-        this.precisionType = precisionType;
     }
 
     public long getValueMicros() {
@@ -18,9 +16,5 @@ public class AdValue {
 
     public String getCurrencyCode() {
         return currencyCode;
-    }
-
-    public int getPrecisionType() {
-        return precisionType;
     }
 }
