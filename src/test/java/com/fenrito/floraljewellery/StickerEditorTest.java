@@ -43,7 +43,8 @@ import java.util.Collections;
 @Config(qualifiers = "hdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerEditorTest {
-    private static final int PHOTO = 0xFFDDDDDD, HEADPIECE = 0xFF8E24AA;
+    /** HEADPIECE is the colour of headpiece22, the last sticker of its gallery. */
+    private static final int PHOTO = 0xFFDDDDDD, HEADPIECE = 0xFFC32AC6;
     /** Pixels across the circle of a full-size (120 px) sticker; a thumbnail's is 55 of 64. */
     private static final int CIRCLE = 105;
     private final Context context = RuntimeEnvironment.getApplication();
@@ -117,12 +118,13 @@ public class StickerEditorTest {
     @Test
     public void categoryBarShowsEachGalleryHighlightsItAndSetsTheTitle() throws Exception {
         open(photo("3.jpg"));
+        // The colour of each gallery's first thumbnail.
         int[][] bar = {
-                {R.id.headpieceLayout, R.id.txt_headpiece, R.string.HeadSet, HEADPIECE},
-                {R.id.earringsLayout, R.id.txt_earrings, R.string.EarRings, 0xFFFFB300},
-                {R.id.crownLayout, R.id.txt_crown, R.string.crown, 0xFFEC407A},
-                {R.id.necklaceLayout, R.id.txt_necklace, R.string.Necklace, 0xFF00897B},
-                {R.id.bindiLayout, R.id.txt_bindi, R.string.bindhi, 0xFFE53935}};
+                {R.id.headpieceLayout, R.id.txt_headpiece, R.string.HeadSet, 0xFF52176D},
+                {R.id.earringsLayout, R.id.txt_earrings, R.string.EarRings, 0xFFB86500},
+                {R.id.crownLayout, R.id.txt_crown, R.string.crown, 0xFFEF6185},
+                {R.id.necklaceLayout, R.id.txt_necklace, R.string.Necklace, 0xFF00BD8E},
+                {R.id.bindiLayout, R.id.txt_bindi, R.string.bindhi, 0xFFBE1924}};
         for (int[] category : bar) {
             Ui.tap(activity, view(category[0]));
             assertEquals(activity.getString(category[2]), this.<TextView>view(R.id.txt_Accessories).getText() + "");
@@ -134,7 +136,7 @@ public class StickerEditorTest {
             assertTrue(gallery.isShown());
             var thumb = Ui.bitmap(gallery.getChildAt(0).findViewById(R.id.gallery_item).getBackground());
             assertEquals(Math.round(64 * density), thumb.getWidth());
-            assertTrue(Ui.near(category[3], Ui.middle(thumb)));
+            assertEquals(category[3], Ui.middle(thumb));
             Ui.tap(activity, view(R.id.expandLayout)); // "Hide" brings the bar back
         }
     }
@@ -179,7 +181,9 @@ public class StickerEditorTest {
         for (int category : new int[]{R.id.headpieceLayout, R.id.earringsLayout, R.id.crownLayout,
                 R.id.necklaceLayout, R.id.bindiLayout}) {
             int colour = Ui.middle(pick(category));
-            var placed = Ui.find(Ui.draw(view(R.id.stickersView)), colour);
+            var drawn = Ui.draw(view(R.id.stickersView));
+            var placed = Ui.find(drawn, colour);
+            assertEquals(colour, drawn.getPixel(placed.centerX(), placed.centerY()));
             assertEquals(CIRCLE * density * sticker().savedMatrix().mapRadius(1), placed.width(), 3);
 
             Ui.tap(activity, view(R.id.closeSticker));
