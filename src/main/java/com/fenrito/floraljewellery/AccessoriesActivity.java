@@ -61,6 +61,7 @@ import com.bramerel.sharekit.Photoshare;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Objects;
 import java.util.UUID;
 
@@ -154,7 +155,7 @@ public class AccessoriesActivity extends Activity implements View.OnClickListene
         init();
         setAdmodAds();
         setAdmodAds1();
-        stickerView = new StickerView(context);
+        stickerView = new StickerView(context, sizeMatrix);
 
 
         MobileAds.initialize(context, new OnInitializationCompleteListener() {
@@ -492,17 +493,19 @@ public class AccessoriesActivity extends Activity implements View.OnClickListene
                         saveSticker();
 
                         // The cast holds because saveSticker() set the drawable with
-                        // setImageBitmap. uri is null when the MediaStore write failed.
+                        // setImageBitmap. uri is null when the MediaStore write failed, and then
+                        // the catch below shows a toast instead of the share screen.
                         Uri uri = saveImagetoGallery(DefaultFolderName, ((BitmapDrawable) srcImageView.getDrawable()).getBitmap(), UUID.randomUUID().toString());
+                        if (uri == null)
+                            throw new IOException("image not saved");
 
                         Intent intent1 = new Intent(AccessoriesActivity.this, Photoshare.class);
                         intent1.setData(uri);
                         intent1.putExtra("foldername", DefaultFolderName);
                         intent1.putExtra("NativeAdId", "YOUR_NATIVE_AD_UNIT_ID");
                         intent1.putExtra("AdmobAdId", "YOUR_ADMOB_AD_UNIT_ID");
-                        // Request code 30 differs from INTERSTITIAL_AD_RESULT, so onActivityResult
-                        // shows no interstitial when this screen returns.
-                        startActivityForResult(intent1, 30);
+                        // onActivityResult shows the loaded interstitial when this screen returns.
+                        startActivityForResult(intent1, INTERSTITIAL_AD_RESULT);
                     }else{
                         // Below Android 10 the image is written to a file path, and the share
                         // screen opens only if that file exists.
@@ -601,8 +604,9 @@ public class AccessoriesActivity extends Activity implements View.OnClickListene
         }
         catch (Exception e)
         {
-            // Any exception from any branch above ends in this same toast, whatever the cause.
-            showToast("Could not find face...");
+            // Any exception from any branch above is logged and ends in this same toast.
+            e.printStackTrace();
+            showToast("Something went wrong, please try again");
             return;
         }
 
@@ -611,7 +615,6 @@ public class AccessoriesActivity extends Activity implements View.OnClickListene
 
     // Writes the bitmap as a JPEG into Pictures/<folderName> through MediaStore (Android 10+)
     private Uri saveImagetoGallery(String folderName, Bitmap bmp, String name) {
-        FileOutputStream fos;
         Uri uri = null;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -621,12 +624,18 @@ public class AccessoriesActivity extends Activity implements View.OnClickListene
                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/*");
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + folderName);
                 uri = Objects.requireNonNull(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues));
-                fos = (FileOutputStream) resolver.openOutputStream(uri);
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                Objects.requireNonNull(fos);
+                try (FileOutputStream fos = (FileOutputStream) resolver.openOutputStream(uri)) {
+                    if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos))
+                        throw new IOException("image not written");
+                    Objects.requireNonNull(fos);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // The row of an image that was not written is removed, and null is returned.
+            if (uri != null)
+                getContentResolver().delete(uri, null, null);
+            uri = null;
         }
         return uri;
     }
@@ -673,16 +682,17 @@ public class AccessoriesActivity extends Activity implements View.OnClickListene
         // directories.
         saveFile.getParentFile().mkdirs();
 
-        try
+        try (FileOutputStream saveImgOut = new FileOutputStream(path))
         {
-            FileOutputStream saveImgOut = new FileOutputStream(path);
-            resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, saveImgOut);
+            if (!resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, saveImgOut))
+                throw new IOException("image not written");
             saveImgOut.flush();
-            saveImgOut.close();
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            // A partly written file is deleted, so the caller finds no file to share.
+            saveFile.delete();
         }
 
 
