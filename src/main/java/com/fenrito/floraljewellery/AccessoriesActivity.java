@@ -140,7 +140,7 @@ public class AccessoriesActivity extends Activity implements View.OnClickListene
             // Both bitmaps start as the same screen-width scaled image, and resultBitmap is
             // replaced on every saveSticker(). Any decode or scale failure shows a toast and
             // finishes before setContentView, so init() never runs on a missing bitmap.
-            resultBitmap = sourceBitmap = resizeImage.getScaledBitamp(imagePath, metrics.widthPixels);
+            resultBitmap = sourceBitmap = resizeImage.getScaledBitmap(imagePath, metrics.widthPixels);
             setSizeMatrix();
         }
         catch (Exception ex)
@@ -153,8 +153,8 @@ public class AccessoriesActivity extends Activity implements View.OnClickListene
         setContentView(R.layout.activity_accessories);
         stickerView = new StickerView(context, sizeMatrix);
         init();
-        setAdmodAds();
-        setAdmodAds1();
+        loadShareInterstitial();
+        loadBackInterstitial();
         stickerView = new StickerView(context, sizeMatrix);
 
 
@@ -190,7 +190,7 @@ public class AccessoriesActivity extends Activity implements View.OnClickListene
      * covers the screen. The reference is cleared after dismissal or a failed show because a
      * loaded interstitial is shown once.
      */
-    private void setAdmodAds(){
+    private void loadShareInterstitial(){
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(getApplicationContext(), AppUtils.INTERSTITIAL_AD_ID3, adRequest, new InterstitialAdLoadCallback() {
             @Override
@@ -240,9 +240,9 @@ public class AccessoriesActivity extends Activity implements View.OnClickListene
     }
     /**
      * Loads the interstitial shown when leaving the screen with back. Its adOverlap and single-use
-     * handling match setAdmodAds().
+     * handling match loadShareInterstitial().
      */
-    private void setAdmodAds1(){
+    private void loadBackInterstitial(){
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(getApplicationContext(), AppUtils.INTERSTITIAL_AD_ID4, adRequest, new InterstitialAdLoadCallback() {
             @Override
@@ -435,7 +435,7 @@ public class AccessoriesActivity extends Activity implements View.OnClickListene
                     stickers = AppUtils.headpiece;
                     stickersAdapter = new StickersAdapter(context, AppUtils.headpieceThumb, true);
                     stickersGallery.setAdapter(stickersAdapter);
-                    activeGlasses();
+                    activeHeadpiece();
                     bottomLayout.setVisibility(View.VISIBLE);
                     stickersLayout.setVisibility(View.INVISIBLE);
                     accessoriesDone.setVisibility(View.INVISIBLE);
@@ -451,7 +451,7 @@ public class AccessoriesActivity extends Activity implements View.OnClickListene
                     stickers = AppUtils.earRings;
                     stickersAdapter = new StickersAdapter(context, AppUtils.earThumb, true);
                     stickersGallery.setAdapter(stickersAdapter);
-                    activeHair();
+                    activeEarrings();
                     bottomLayout.setVisibility(View.VISIBLE);
                     stickersLayout.setVisibility(View.INVISIBLE);
                     accessoriesDone.setVisibility(View.INVISIBLE);
@@ -464,7 +464,7 @@ public class AccessoriesActivity extends Activity implements View.OnClickListene
                     stickers = AppUtils.crown;
                     stickersAdapter = new StickersAdapter(context, AppUtils.crownThumb, true);
                     stickersGallery.setAdapter(stickersAdapter);
-                    activewCrown();
+                    activeCrown();
                     bottomLayout.setVisibility(View.VISIBLE);
                     stickersLayout.setVisibility(View.INVISIBLE);
                     accessoriesDone.setVisibility(View.INVISIBLE);
@@ -499,13 +499,13 @@ public class AccessoriesActivity extends Activity implements View.OnClickListene
                         if (uri == null)
                             throw new IOException("image not saved");
 
-                        Intent intent1 = new Intent(AccessoriesActivity.this, Photoshare.class);
-                        intent1.setData(uri);
-                        intent1.putExtra("foldername", DefaultFolderName);
-                        intent1.putExtra("NativeAdId", "YOUR_NATIVE_AD_UNIT_ID");
-                        intent1.putExtra("AdmobAdId", "YOUR_ADMOB_AD_UNIT_ID");
+                        Intent shareIntent = new Intent(AccessoriesActivity.this, Photoshare.class);
+                        shareIntent.setData(uri);
+                        shareIntent.putExtra("foldername", DefaultFolderName);
+                        shareIntent.putExtra("NativeAdId", "YOUR_NATIVE_AD_UNIT_ID");
+                        shareIntent.putExtra("AdmobAdId", "YOUR_ADMOB_AD_UNIT_ID");
                         // onActivityResult shows the loaded interstitial when this screen returns.
-                        startActivityForResult(intent1, INTERSTITIAL_AD_RESULT);
+                        startActivityForResult(shareIntent, INTERSTITIAL_AD_RESULT);
                     }else{
                         // Below Android 10 the image is written to a file path, and the share
                         // screen opens only if that file exists.
@@ -577,7 +577,7 @@ public class AccessoriesActivity extends Activity implements View.OnClickListene
                     stickers = AppUtils.bindi;
                     stickersAdapter = new StickersAdapter(context, AppUtils.bindiThumb, true);
                     stickersGallery.setAdapter(stickersAdapter);
-                    activeHairBand();
+                    activeBindi();
                     bottomLayout.setVisibility(View.VISIBLE);
                     stickersLayout.setVisibility(View.INVISIBLE);
                     accessoriesDone.setVisibility(View.INVISIBLE);
@@ -719,7 +719,7 @@ public class AccessoriesActivity extends Activity implements View.OnClickListene
     /**
      * Highlights the headpiece entry, dims the other four and sets the HeadSet title.
      */
-    private void activeGlasses()
+    private void activeHeadpiece()
     {
         titleTextView.setText(getText(R.string.HeadSet));
         headpieceImageView.setColorFilter(activeColor);
@@ -754,7 +754,7 @@ public class AccessoriesActivity extends Activity implements View.OnClickListene
     /**
      * Highlights the bindi entry and dims the rest.
      */
-    private void activeHairBand()
+    private void activeBindi()
     {
         titleTextView.setText(getText(R.string.bindhi));
         necklaceImageView.setColorFilter(deactiveColor);
@@ -771,7 +771,7 @@ public class AccessoriesActivity extends Activity implements View.OnClickListene
     /**
      * Highlights the earrings entry and dims the rest.
      */
-    private void activeHair()
+    private void activeEarrings()
     {
         titleTextView.setText(getText(R.string.EarRings));
         necklaceImageView.setColorFilter(deactiveColor);
@@ -789,7 +789,7 @@ public class AccessoriesActivity extends Activity implements View.OnClickListene
     /**
      * Highlights the crown entry and dims the rest.
      */
-    private void activewCrown()
+    private void activeCrown()
     {
         titleTextView.setText(getText(R.string.crown));
         headpieceImageView.setColorFilter(deactiveColor);

@@ -23,7 +23,7 @@ public class LanguageFragment extends Fragment {
 
     private AdmobAds admobAdsObject = null;
     private String languageToLoad;
-    private SharedPreferences launchDataPreferences1;
+    private SharedPreferences launchDataPreferences;
     private SharedPreferences.Editor prefsEditor;
 
     RadioButton lastbtn=null;
@@ -36,24 +36,24 @@ public class LanguageFragment extends Fragment {
 
         final Context context = getActivity();
         commonMethods = new CommonMethods(context);
-        launchDataPreferences1 = PreferenceManager.getDefaultSharedPreferences(context);
-        prefsEditor = launchDataPreferences1.edit();
+        launchDataPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        prefsEditor = launchDataPreferences.edit();
 
         // Falls back to "en" when no language has been saved yet.
-        languageToLoad = launchDataPreferences1.getString("languageToLoad", "en");
+        languageToLoad = launchDataPreferences.getString("languageToLoad", "en");
 
         View view = inflater.inflate(R.layout.fragment_language_new, container, false);
         final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_language);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        String[] arraySpinner = getResources().getStringArray(R.array.languagenames);
+        String[] languageNames = getResources().getStringArray(R.array.languagenames);
         TypedArray typedArray=getResources().obtainTypedArray(R.array.languageflags);
 
         // These codes are picked by row index, so they must stay in the same order as
         // R.array.languagenames; a row past the 13th code would throw.
         final String[] language_short = new String[]{"en","zh","ru","fr","es","ar","ja","de","ko","pt", "it","in","nl"};
 
-        final LanguageAdapter languageAdapter = new LanguageAdapter(arraySpinner,typedArray,getActivity());
+        final LanguageAdapter languageAdapter = new LanguageAdapter(languageNames,typedArray,getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(languageAdapter);
 

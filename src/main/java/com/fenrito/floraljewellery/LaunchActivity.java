@@ -56,7 +56,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrito.floraljewellery.api.RetroClient;
 import com.fenrito.floraljewellery.api.VersionList;
-import com.fenrito.floraljewellery.fcm.AppInstalledReciever;
+import com.fenrito.floraljewellery.fcm.AppInstalledReceiver;
 import com.fenrito.floraljewellery.model.Menuitems;
 import com.fenrito.floraljewellery.receiver.NotificationReceiver;
 import com.fenrito.floraljewellery.utils.AppUtils;
@@ -102,18 +102,18 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
     CountDownTimer countDownTimer;
     AlertDialog termsconditionalertDialog;
     Context context;
-    ImageView menubutn;
+    ImageView menuButton;
     TextView adloadingTxtView;
     /**
      * Set true once the interstitial has either loaded or failed to load. The running countdown
      * cancels itself on its next tick when it sees this.
      */
-    public boolean countdownStart = false;
+    public boolean stopCountdown = false;
     public boolean countDownFinished = false;
     private SharedPreferences.Editor editor;
     private CollapsingToolbarLayout collapsingToolbarLayout;
     private AppBarLayout appBarLayout;
-    private RecyclerView recycler_view_crosspromtionl;
+    private RecyclerView crossPromotionRecycler;
     private List<AppsList> appsLists;
     private Handler mHandler;
     private int height, width, fbphotoVersion;
@@ -136,7 +136,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
     private boolean isNativeInstall;
 
 
-    private FirebaseRemote remoteConifg;
+    private FirebaseRemote remoteConfig;
 
 
     //native ad
@@ -145,7 +145,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
     SharedPreferences notificationprefs;
 
     // PermissionCheck
-    private static final int REQUEST_PERMISSION_CAMERA = 111;
+    private static final int REQUEST_PERMISSION_MEDIA = 111;
     /**
      * Order matters: onClick uses index 0 as the write permission and index 1 as the read
      * permission.
@@ -205,7 +205,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
             if (!notificationprefs.getBoolean("notification_req", false))
             {
                 Log.e("notification_req",""+notificationprefs.getBoolean("notification_req", false));
-                reqestPermissions();
+                requestNotificationPermission();
 
             }
         }
@@ -224,19 +224,19 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
 
         appBarLayout = (AppBarLayout) ((Activity) context).findViewById(R.id.appBarLayout);
 
-        recycler_view_crosspromtionl = (RecyclerView) ((Activity) context).findViewById(R.id.recycler_view_crosspromtion);
+        crossPromotionRecycler = (RecyclerView) ((Activity) context).findViewById(R.id.recycler_view_crosspromtion);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        remoteConifg = new FirebaseRemote(this);
-        remoteConifg.fetchRemoteConfig();
+        remoteConfig = new FirebaseRemote(this);
+        remoteConfig.fetchRemoteConfig();
 
         admobAdsObject = new AdmobAds(context, "YOUR_EXIT_DIALOG_AD_UNIT_ID");
 
         adLoadingLayout = (RelativeLayout) findViewById(R.id.ad_loading_layout);
         adLoadingLayout.setVisibility(View.VISIBLE);
 
-        menubutn = (ImageView) findViewById(R.id.menubutton);
+        menuButton = (ImageView) findViewById(R.id.menubutton);
 
         typeface = Typeface.createFromAsset(getAssets(), AppUtils.FONT_STYLE);
 
@@ -245,8 +245,8 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
         layoutManager = new GridLayoutManager(context, gridlayout);
 
 
-        CrossPromotion crossPromtion = new CrossPromotion(context);
-        crossPromtion.crossPromotion();
+        CrossPromotion crossPromotion = new CrossPromotion(context);
+        crossPromotion.crossPromotion();
 
         // Initialize the Mobile Ads SDK.
         MobileAds.initialize(context, new OnInitializationCompleteListener() {
@@ -267,7 +267,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
         layoutParams.height = display.getWidth() / 9;
 
 
-        fcmNotificationProccessing();
+        fcmNotificationProcessing();
 
         // Start button
         ImageView btnStart = (ImageView) findViewById(R.id.btnStart);
@@ -292,7 +292,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
         ItemNames.add(new Menuitems("Terms & Conditions", R.drawable.termsncond));
         ListAdapter adapter = new ListPopupWindowAdapter(this, ItemNames);
 
-        menubutn.setOnClickListener(v -> {
+        menuButton.setOnClickListener(v -> {
 
             listPopupWindow.setAnchorView(v);
 
@@ -343,12 +343,12 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
         // flow then starts only from that dialog's button. Later launches go straight to the
         // interstitial.
         if (preferences.getBoolean("termsncondonce", true)) {
-            callTermsAndCondtition();
+            showTermsAndConditions();
 
         } else {
             adLoadingLayout.setVisibility(View.VISIBLE);
 
-            IntestitialAdWithTimer();
+            interstitialAdWithTimer();
         }
 
 
@@ -359,16 +359,16 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
 
 
         {
-            displayNativeAd();
+            displayLanguageNativeAd();
         }
 
         if(preferences.getString("native_home","1").equals("1"))
-            displayNativeAd1();
+            displayHomeNativeAd();
 
 
         // Package-added broadcasts only match a filter that declares the package data scheme. That
         // is why the scheme is added below.
-        br = new AppInstalledReciever();
+        br = new AppInstalledReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.PACKAGE_ADDED");
         filter.addAction("android.intent.action.PACKAGE_INSTALL");
@@ -388,7 +388,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
      * Requests the notification permission without the library's manifest check. The stored flag
      * only decides whether onCreate asks again on the next launch.
      */
-    private void reqestPermissions() {
+    private void requestNotificationPermission() {
         XXPermissions.with(this)
                 .permission(
                         Permission.POST_NOTIFICATIONS)
@@ -435,14 +435,14 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
                 });
     }
 
-    private void displayNativeAd1() {
+    private void displayHomeNativeAd() {
         nativeAdContainercross = findViewById(R.id.nativeAdContainercross);
 
         admobAdsObject = new AdmobAds(context, nativeAdContainercross, "YOUR_HOME_NATIVE_AD_UNIT_ID");
         admobAdsObject.refreshAd();
     }
 
-    private void displayNativeAd() {
+    private void displayLanguageNativeAd() {
 
         nativeAdContainer = findViewById(R.id.nativeAdContainerlang);
 
@@ -455,7 +455,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
      * Drops list entries that point at this app's own package. The package names are compared
      * ignoring case.
      */
-    private void ReomveExistingAppsListPkgName(List<AppsList> appsListsValue) {
+    private void removeExistingAppsListPkgName(List<AppsList> appsListsValue) {
 
         for (int i = 0; i < appsListsValue.size(); i++) {
             if (appsListsValue.get(i).getAppPackage().equalsIgnoreCase(context.getPackageName())) {
@@ -471,7 +471,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
      * A full-screen terms dialog. Its start button records acceptance and then starts the splash
      * interstitial flow.
      */
-    private void callTermsAndCondtition() {
+    private void showTermsAndConditions() {
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(LaunchActivity.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         View alertDialogContent = getLayoutInflater().inflate(R.layout.terms_conditions_layout, null);
@@ -499,15 +499,15 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
 
                     termsconditionalertDialog.dismiss();
                 }
-                IntestitialAdWithTimer();
+                interstitialAdWithTimer();
             }
         });
 
-        TextView termscondtinText = alertDialogContent
+        TextView termsText = alertDialogContent
                 .findViewById(R.id.termstext);
 
         //Custom TextView for Terms and conditions textview
-        customTextView(termscondtinText);
+        customTextView(termsText);
         termsconditionalertDialog.show();
     }
 
@@ -555,7 +555,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
     }
 
     //    Interstitial With Timer
-    private void IntestitialAdWithTimer() {
+    private void interstitialAdWithTimer() {
         // Read fresh on each call, so a value stored after onCreate ran still applies.
         interSplash = preferences.getString("inter_splash", "1");
         // "0" skips the ad and goes straight to the language screen. "1" loads the ad and starts
@@ -567,7 +567,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
                 break;
 
             case "1":
-                setAdmodAds();
+                loadSplashInterstitial();
 
                 startTimer();
                 break;
@@ -586,11 +586,11 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
         countDownTimer = new CountDownTimer(loadingTime, 1000) {
             public void onTick(long millisUntilFinished) {
 
-                Log.e("TAG", "onTick " + countdownStart);
+                Log.e("TAG", "onTick " + stopCountdown);
                 // cancel() here also stops onFinish, so countDownFinished stays false whenever the
                 // ad loads or fails before the window ends.
-                if (countdownStart) {
-                    Log.e("TAG", "adloaded inside: " + "tick countdowm " + countdownStart);
+                if (stopCountdown) {
+                    Log.e("TAG", "adloaded inside: " + "tick countdowm " + stopCountdown);
                     countDownTimer.cancel();
                 }
                 Log.e("TAG", "inter milisec: " + millisUntilFinished + " sec: " + millisUntilFinished / 1000);
@@ -599,7 +599,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
             public void onFinish() {
                 Log.e("TAG", "OnFinish");
                 countDownFinished = true;
-                countdownStart = false;
+                stopCountdown = false;
             }
         }.start();
     }
@@ -607,7 +607,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
     private InterstitialAd interstitial;
 
     // Create the interstitial.
-    private void setAdmodAds() {
+    private void loadSplashInterstitial() {
 
         // Loads the splash interstitial. Every outcome either shows the ad or falls through to
         // showLangScreen.
@@ -626,7 +626,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
                         interstitial = interstitialAd;
                         Log.e("TAG1", "onAdLoaded");
                         // Signals the countdown to cancel itself on its next tick.
-                        countdownStart = true;
+                        stopCountdown = true;
                         interstitial.setOnPaidEventListener(new OnPaidEventListener() {
                             @Override
                             public void onPaidEvent(@NonNull AdValue adValue) {
@@ -726,7 +726,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
                         interstitial = null;
                         // A failed load also sets the flag, so the countdown cancels itself just
                         // as it does after a successful load.
-                        countdownStart = true;
+                        stopCountdown = true;
                         showLangScreen();
 
                         adLoadingLayout.setVisibility(View.GONE);
@@ -1031,7 +1031,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
                     } else {
                         ActivityCompat.requestPermissions(this, new String[]{
                                         perms[1]},
-                                REQUEST_PERMISSION_CAMERA);
+                                REQUEST_PERMISSION_MEDIA);
 
                     }
 
@@ -1044,7 +1044,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
                         ActivityCompat.requestPermissions(this, new String[]{
                                         perms[0],
                                         perms[1]},
-                                REQUEST_PERMISSION_CAMERA);
+                                REQUEST_PERMISSION_MEDIA);
                     }
                 }
             }
@@ -1067,7 +1067,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
                     .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             ActivityCompat.requestPermissions(LaunchActivity.this,
-                                    new String[]{READ_MEDIA_IMAGES}, REQUEST_PERMISSION_CAMERA);
+                                    new String[]{READ_MEDIA_IMAGES}, REQUEST_PERMISSION_MEDIA);
                             dialog.dismiss();
                         }
                     })
@@ -1078,7 +1078,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
 
         } else {
             ActivityCompat.requestPermissions(LaunchActivity.this,
-                    new String[]{READ_MEDIA_IMAGES}, REQUEST_PERMISSION_CAMERA);
+                    new String[]{READ_MEDIA_IMAGES}, REQUEST_PERMISSION_MEDIA);
         }
 
     }
@@ -1138,13 +1138,13 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Every media and storage request uses REQUEST_PERMISSION_CAMERA, so this one branch covers
+     * Every media and storage request uses REQUEST_PERMISSION_MEDIA, so this one branch covers
      * all of them.
      */
     @Override
     public void onRequestPermissionsResult(
             int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == REQUEST_PERMISSION_CAMERA) {
+        if (requestCode == REQUEST_PERMISSION_MEDIA) {
             // Only the first result is checked. On API 28 and below that is the write permission,
             // so a denied read grant still opens the category screen. Any other result, including
             // an empty array, leads to the settings dialog.
@@ -1211,9 +1211,9 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
     String appPackageUrlFromFCM = null;
 
     /* *************************************************************************
-     Proccessing notification Data from FCM
+     Processing notification data from FCM
     **************************************************************************** */
-    void fcmNotificationProccessing() {
+    void fcmNotificationProcessing() {
 
         // A banner is shown only when both the package name and the banner URL extras are present.
         // The package name is then saved to the cross-promotion preferences.
@@ -1304,8 +1304,8 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
                     Uri uri = Uri.parse("market://details?id=" + appPackageNameFromFCM);
                     // Opens the store page for the promoted package, closes the dialog and logs a
                     // SELECT_CONTENT analytics event.
-                    Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(likeIng);
+                    Intent storePage = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(storePage);
                     fcmDialog.dismiss();
                     /* Firebase Analytics Start */
                     try {
@@ -1360,7 +1360,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    private AppInstalledReciever br = null;
+    private AppInstalledReceiver br = null;
 
     @Override
     public void onDestroy() {

@@ -53,7 +53,7 @@ public class ListPopupWindowAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.tvTitle.setText(getItem(position).getPrivacypolicy());
+        holder.tvTitle.setText(getItem(position).getTitle());
         holder.policyview.setImageResource(getItem(position).getImageRes());
 
         return convertView;

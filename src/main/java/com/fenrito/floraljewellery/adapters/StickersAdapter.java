@@ -20,11 +20,11 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.ViewHo
      * any tap.
      */
     private int selected = 0;
-    private boolean IsStickerSeleted = false;
+    private boolean isStickerSelected = false;
 
     public StickersAdapter(Context context, int[] stickers, boolean isStickerSelected) {
         this.stickers=stickers;
-        IsStickerSeleted=isStickerSelected;
+        this.isStickerSelected = isStickerSelected;
     }
 
     @Override

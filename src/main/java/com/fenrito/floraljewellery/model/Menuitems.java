@@ -4,16 +4,16 @@ package com.fenrito.floraljewellery.model;
  * One row of the launch screen's menu popup: its title and its icon.
  */
 public class Menuitems {
-    private String privacypolicy;
+    private String title;
     private int imageRes;
 
-    public Menuitems(String privacypolicy, int imageRes) {
-        this.privacypolicy = privacypolicy;
+    public Menuitems(String title, int imageRes) {
+        this.title = title;
         this.imageRes = imageRes;
     }
 
-    public String getPrivacypolicy() {
-        return privacypolicy;
+    public String getTitle() {
+        return title;
     }
 
     public int getImageRes() {

@@ -38,8 +38,8 @@ public class CrossPromotion {
     private Context context;
     private AppBarLayout appBarLayout;
     private CollapsingToolbarLayout collapsingToolbarLayout;
-    private RecyclerView .LayoutManager layoutManager;
-    private RecyclerView recycler_view_crosspromtionl;
+    private RecyclerView.LayoutManager layoutManager;
+    private RecyclerView crossPromotionRecycler;
     private List<AppsList> appsLists;
     private int fbphotoVersion;
 
@@ -60,12 +60,12 @@ public class CrossPromotion {
                 "fonts/roboto_medium.ttf");
         appBarLayout =  ((LaunchActivity) context).findViewById(R.id.appBarLayout);
         collapsingToolbarLayout =  ((LaunchActivity) context).findViewById(R.id.collapsingLayout);
-        recycler_view_crosspromtionl =  ((LaunchActivity) context).findViewById(R.id.recycler_view_crosspromtion);
+        crossPromotionRecycler =  ((LaunchActivity) context).findViewById(R.id.recycler_view_crosspromtion);
         SharedPreferences sharedpref = PreferenceManager.getDefaultSharedPreferences(context);
-        String crosstpromtion = sharedpref.getString("cross_promotion", "0");
+        String crossPromotion = sharedpref.getString("cross_promotion", "0");
         // The promo header is shown only when online and when the "cross_promotion" preference
         // holds anything other than its default "0".
-        if (((LaunchActivity) context).isConnectedToInternet() && !crosstpromtion.equals("0")) {
+        if (((LaunchActivity) context).isConnectedToInternet() && !crossPromotion.equals("0")) {
             ViewGroup.LayoutParams params = collapsingToolbarLayout.getLayoutParams();
             int height = context.getResources().getDisplayMetrics().heightPixels;
 
@@ -74,7 +74,7 @@ public class CrossPromotion {
             collapsingToolbarLayout.setLayoutParams(params);
             collapsingToolbarLayout.setBackgroundResource(R.drawable.half1);
             collapsingToolbarLayout.setCollapsedTitleGravity(Gravity.CENTER);
-            recycler_view_crosspromtionl.setVisibility(View.VISIBLE);
+            crossPromotionRecycler.setVisibility(View.VISIBLE);
             appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                 boolean isShow = true;
                 int scrollRange = -1;
@@ -102,7 +102,7 @@ public class CrossPromotion {
                 }
             });
         } else {
-            recycler_view_crosspromtionl.setVisibility(View.GONE);
+            crossPromotionRecycler.setVisibility(View.GONE);
             // Without the promo, the header fills the whole screen height and shows no title.
             collapsingToolbarLayout.setBackgroundResource(R.drawable.bg);
             ViewGroup.LayoutParams params = collapsingToolbarLayout.getLayoutParams();
@@ -135,7 +135,7 @@ public class CrossPromotion {
         {
             LoadCross();
         }else {
-            getSavedCrossPrmtList();
+            getSavedCrossPromotionList();
         }
     }
 
@@ -169,10 +169,10 @@ public class CrossPromotion {
                         editor.commit();
                     }
                     try {
-                        ReomveExistingAppsListPkgName(appsLists);
-                        FirstScreenCrossPromoAdapter crosspromomtionAdapter = new FirstScreenCrossPromoAdapter(context,appsLists);
-                        recycler_view_crosspromtionl.setAdapter(crosspromomtionAdapter);
-                        recycler_view_crosspromtionl.setLayoutManager(layoutManager);
+                        removeExistingAppsListPkgName(appsLists);
+                        FirstScreenCrossPromoAdapter crossPromotionAdapter = new FirstScreenCrossPromoAdapter(context,appsLists);
+                        crossPromotionRecycler.setAdapter(crossPromotionAdapter);
+                        crossPromotionRecycler.setLayoutManager(layoutManager);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -182,12 +182,12 @@ public class CrossPromotion {
 
             @Override
             public void onFailure(Call<CrossPromotionList> call, Throwable t) {
-                getSavedCrossPrmtList();
+                getSavedCrossPromotionList();
             }
         });
     }
 
-    private void getSavedCrossPrmtList()
+    private void getSavedCrossPromotionList()
     {
         SharedPreferences sharedPreferences =context.getSharedPreferences("user", Context.MODE_PRIVATE);
         Gson gson = new Gson();
@@ -196,7 +196,7 @@ public class CrossPromotion {
                 // An empty cache gives the same full-height, non-draggable header as the offline
                 // branch.
                 if (json.isEmpty()){
-                    recycler_view_crosspromtionl.setVisibility(View.GONE);
+                    crossPromotionRecycler.setVisibility(View.GONE);
                     collapsingToolbarLayout.setBackgroundResource(R.drawable.bg);
                     ViewGroup.LayoutParams params = collapsingToolbarLayout.getLayoutParams();
                     int height = context.getResources().getDisplayMetrics().heightPixels;
@@ -220,10 +220,10 @@ public class CrossPromotion {
                     }.getType();
                     appsLists = gson.fromJson(json, type);
                     try {
-                        ReomveExistingAppsListPkgName(appsLists);
-                        FirstScreenCrossPromoAdapter crosspromomtionAdapter = new FirstScreenCrossPromoAdapter(context,appsLists);
-                        recycler_view_crosspromtionl.setAdapter(crosspromomtionAdapter);
-                        recycler_view_crosspromtionl.setLayoutManager(layoutManager);
+                        removeExistingAppsListPkgName(appsLists);
+                        FirstScreenCrossPromoAdapter crossPromotionAdapter = new FirstScreenCrossPromoAdapter(context,appsLists);
+                        crossPromotionRecycler.setAdapter(crossPromotionAdapter);
+                        crossPromotionRecycler.setLayoutManager(layoutManager);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -236,7 +236,7 @@ public class CrossPromotion {
     /**
      * Removes the entry for this application's own package from the list.
      */
-    private void ReomveExistingAppsListPkgName(List<AppsList> appsList) {
+    private void removeExistingAppsListPkgName(List<AppsList> appsList) {
         // Matching ignores case. A null package name throws here; both callers catch it, and the
         // adapter is then not set.
         for(int i=0;i<appsList.size();i++){

@@ -13,7 +13,7 @@ public class ResizeImage {
     /**
      * Throws when the file cannot be decoded as an image.
      */
-    public Bitmap getScaledBitamp(String path, int width) throws IOException {
+    public Bitmap getScaledBitmap(String path, int width) throws IOException {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         if (bitmap == null) {
             throw new IOException("Cannot decode " + path);

@@ -11,7 +11,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 /**
  * Logs the install of the app that a notification banner promoted, once it is added.
  */
-public class AppInstalledReciever extends BroadcastReceiver {
+public class AppInstalledReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
