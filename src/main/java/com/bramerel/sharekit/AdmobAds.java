@@ -36,7 +36,7 @@ public class AdmobAds {
     private Context context;
     private LinearLayout nativeAdContainer;
     private boolean admobAdLoaded_dialog;
-    private com.google.android.gms.ads.nativead.NativeAd nativeAdObject_dialog;
+    private NativeAd nativeAdObject_dialog;
     NativeAd nativeAd;
 
 
@@ -138,7 +138,7 @@ public class AdmobAds {
         // gives a 600 px media view.
         int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
         MediaView mediaView = adView.findViewById(R.id.popup_appinstall_image);
-        ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams) mediaView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
         layoutParams.height = (int) (screenHeight / 4.0f);
         mediaView.setLayoutParams(layoutParams);
         adView.setMediaView(mediaView);
@@ -205,7 +205,7 @@ public class AdmobAds {
             AdLoader.Builder builder = new AdLoader.Builder(context, ADMOB_AD_UNIT_ID);
             builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
-                public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
+                public void onNativeAdLoaded(NativeAd nativeAd) {
                     // The flag stays true across later calls until a load fails. The field always
                     // holds the most recently loaded ad.
                     admobAdLoaded_dialog = true;

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * The share screen: shows the saved photo given as the intent's data, shares it through the
@@ -29,7 +28,7 @@ public class Photoshare extends Activity {
         });
 
         if (PreferenceManager.getDefaultSharedPreferences(this).getString("native_share", "1").equals("1")) {
-            new AdmobAds(this, (LinearLayout) findViewById(R.id.nativeAdContainer),
+            new AdmobAds(this, findViewById(R.id.nativeAdContainer),
                     getIntent().getStringExtra("NativeAdId")).refreshAd();
         }
     }

@@ -308,10 +308,10 @@ public class AccessoriesActivity extends Activity implements View.OnClickListene
         if (sourceBitmap == null)
             return;
 
-        stickersView = (FrameLayout) findViewById(R.id.stickersView);
+        stickersView = findViewById(R.id.stickersView);
         stickersView.setOnClickListener(this);
 
-        srcImageView = (ImageView) findViewById(R.id.sourceImageView);
+        srcImageView = findViewById(R.id.sourceImageView);
         srcImageView.setImageBitmap(sourceBitmap);
 
         // The frame is sized to the bitmap's pixels, so the drawing-cache capture in saveSticker()
@@ -324,13 +324,13 @@ public class AccessoriesActivity extends Activity implements View.OnClickListene
         activeColor = getResources().getColor(R.color.drawable_active);
         deactiveColor = getResources().getColor(R.color.drawable_deactive);
 
-        headpieceLayout = (LinearLayout) findViewById(R.id.headpieceLayout);
-        earringsLayout = (LinearLayout) findViewById(R.id.earringsLayout);
-        crownLayout = (LinearLayout) findViewById(R.id.crownLayout);
-        accessoriesDone = (LinearLayout) findViewById(R.id.accessoriesDone);
-        stickersLayout = (LinearLayout) findViewById(R.id.stickersLayout);
-        necklaceLayout = (LinearLayout) findViewById(R.id.necklaceLayout);
-        bindiLayout = (LinearLayout) findViewById(R.id.bindiLayout);
+        headpieceLayout = findViewById(R.id.headpieceLayout);
+        earringsLayout = findViewById(R.id.earringsLayout);
+        crownLayout = findViewById(R.id.crownLayout);
+        accessoriesDone = findViewById(R.id.accessoriesDone);
+        stickersLayout = findViewById(R.id.stickersLayout);
+        necklaceLayout = findViewById(R.id.necklaceLayout);
+        bindiLayout = findViewById(R.id.bindiLayout);
 
         headpieceLayout.setOnClickListener(this);
         earringsLayout.setOnClickListener(this);
@@ -339,18 +339,18 @@ public class AccessoriesActivity extends Activity implements View.OnClickListene
         necklaceLayout.setOnClickListener(this);
         bindiLayout.setOnClickListener(this);
 
-        headpieceImageView = (ImageView) findViewById(R.id.img_headpiece);
-        earringsImageView = (ImageView) findViewById(R.id.img_earrings);
-        crownImageView = (ImageView) findViewById(R.id.img_crown);
-        necklaceImageView = (ImageView) findViewById(R.id.img_necklace);
-        bindiImageView = (ImageView) findViewById(R.id.img_bindi);
+        headpieceImageView = findViewById(R.id.img_headpiece);
+        earringsImageView = findViewById(R.id.img_earrings);
+        crownImageView = findViewById(R.id.img_crown);
+        necklaceImageView = findViewById(R.id.img_necklace);
+        bindiImageView = findViewById(R.id.img_bindi);
 
-        headpieceTextView = (TextView) findViewById(R.id.txt_headpiece);
-        earringsTextView = (TextView) findViewById(R.id.txt_earrings);
-        crownTextView = (TextView) findViewById(R.id.txt_crown);
-        necklaceTextView = (TextView) findViewById(R.id.txt_necklace);
-        bindiTextView = (TextView) findViewById(R.id.txt_bindi);
-        titleTextView = (TextView) findViewById(R.id.txt_Accessories);
+        headpieceTextView = findViewById(R.id.txt_headpiece);
+        earringsTextView = findViewById(R.id.txt_earrings);
+        crownTextView = findViewById(R.id.txt_crown);
+        necklaceTextView = findViewById(R.id.txt_necklace);
+        bindiTextView = findViewById(R.id.txt_bindi);
+        titleTextView = findViewById(R.id.txt_Accessories);
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), AppUtils.FONT_STYLE);
         headpieceTextView.setTypeface(typeface);
@@ -362,7 +362,7 @@ public class AccessoriesActivity extends Activity implements View.OnClickListene
         bindiTextView.setTypeface(typeface);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        stickersGallery = (RecyclerView) findViewById(R.id.stickersRecyclerView);
+        stickersGallery = findViewById(R.id.stickersRecyclerView);
         stickersGallery.setLayoutManager(layoutManager);
         // The screen opens on the headpiece set. Unlike the category switches, the adapter here is
         // given the full-size array rather than a thumbnail array.
@@ -393,15 +393,15 @@ public class AccessoriesActivity extends Activity implements View.OnClickListene
             }
         }));
 
-        closeSticker = (LinearLayout) findViewById(R.id.closeSticker);
+        closeSticker = findViewById(R.id.closeSticker);
         closeSticker.setOnClickListener(this);
 
-        saveSticker = (LinearLayout) findViewById(R.id.saveSticker);
+        saveSticker = findViewById(R.id.saveSticker);
         saveSticker.setOnClickListener(this);
 
-        bottomLayout = (RelativeLayout) findViewById(R.id.bottomLayout);
+        bottomLayout = findViewById(R.id.bottomLayout);
 
-        accessoriesRelative = (RelativeLayout) findViewById(R.id.accessoriesrelative);
+        accessoriesRelative = findViewById(R.id.accessoriesrelative);
         accessoriesRelative.setOnClickListener(new View.OnClickListener()
         {
 

@@ -43,7 +43,7 @@ public class LanguageFragment extends Fragment {
         languageToLoad = launchDataPreferences.getString("languageToLoad", "en");
 
         View view = inflater.inflate(R.layout.fragment_language_new, container, false);
-        final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_language);
+        final RecyclerView recyclerView = view.findViewById(R.id.recycler_language);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         String[] languageNames = getResources().getStringArray(R.array.languagenames);
@@ -62,7 +62,7 @@ public class LanguageFragment extends Fragment {
             public void onItemClick(View view, final int position) {
                 // The tapped radio is checked and the one from the previous tap cleared, so a
                 // single row shows as chosen.
-                final RadioButton button = (RadioButton) view.findViewById(R.id.radio_button);
+                final RadioButton button = view.findViewById(R.id.radio_button);
                 button.setChecked(true);
                 if(lastbtn!=null){
                     lastbtn.setChecked(false);

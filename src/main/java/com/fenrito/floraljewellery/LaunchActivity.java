@@ -220,11 +220,11 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
             setAlarm();
         }
 
-        collapsingToolbarLayout = (CollapsingToolbarLayout) ((Activity) context).findViewById(R.id.collapsingLayout);
+        collapsingToolbarLayout = findViewById(R.id.collapsingLayout);
 
-        appBarLayout = (AppBarLayout) ((Activity) context).findViewById(R.id.appBarLayout);
+        appBarLayout = findViewById(R.id.appBarLayout);
 
-        crossPromotionRecycler = (RecyclerView) ((Activity) context).findViewById(R.id.recycler_view_crosspromtion);
+        crossPromotionRecycler = findViewById(R.id.recycler_view_crosspromtion);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
@@ -233,10 +233,10 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
 
         admobAdsObject = new AdmobAds(context, "YOUR_EXIT_DIALOG_AD_UNIT_ID");
 
-        adLoadingLayout = (RelativeLayout) findViewById(R.id.ad_loading_layout);
+        adLoadingLayout = findViewById(R.id.ad_loading_layout);
         adLoadingLayout.setVisibility(View.VISIBLE);
 
-        menuButton = (ImageView) findViewById(R.id.menubutton);
+        menuButton = findViewById(R.id.menubutton);
 
         typeface = Typeface.createFromAsset(getAssets(), AppUtils.FONT_STYLE);
 
@@ -270,7 +270,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
         fcmNotificationProcessing();
 
         // Start button
-        ImageView btnStart = (ImageView) findViewById(R.id.btnStart);
+        ImageView btnStart = findViewById(R.id.btnStart);
 
         // The start button goes through onClick(View), which debounces taps and checks
         // permissions.
@@ -485,7 +485,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
             }
         });
         alertDialog.setCancelable(false);
-        RelativeLayout btnStart = (RelativeLayout) alertDialogContent
+        RelativeLayout btnStart = alertDialogContent
                 .findViewById(R.id.startbutton);
 
         //Mark Terms and condition true as once show it does not show again
@@ -779,7 +779,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
         }
 
         loadingdialog.setContentView(R.layout.loading_ad);
-        TextView txtView = (TextView) loadingdialog.findViewById(R.id.textloading);
+        TextView txtView = loadingdialog.findViewById(R.id.textloading);
         String text = "Loading ad";
         txtView.setText(text);
         loadingdialog.getWindow().setLayout(
@@ -800,15 +800,15 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
 
         languageToLoad = preferences.getString("languageToLoad", "en");
 
-        donelang = (ImageView) findViewById(R.id.donelang);
+        donelang = findViewById(R.id.donelang);
 
-        langLay = (LinearLayout) findViewById(R.id.langLay);
+        langLay = findViewById(R.id.langLay);
         langLay.setVisibility(View.VISIBLE);
 
         findViewById(R.id.toolbar).setVisibility(View.GONE);
 
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_language);
+        RecyclerView recyclerView = findViewById(R.id.recycler_language);
 
         recyclerView.setNestedScrollingEnabled(false);
 
@@ -950,7 +950,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         dialog.setCancelable(true);
 
-        TextView btnYes = (TextView) dialog.findViewById(R.id.btnYes);
+        TextView btnYes = dialog.findViewById(R.id.btnYes);
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -962,7 +962,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
             }
         });
 
-        TextView btnNo = (TextView) dialog.findViewById(R.id.btnNo);
+        TextView btnNo = dialog.findViewById(R.id.btnNo);
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -976,7 +976,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
         // otherwise.
         if (preferences.getString("native_exit_dialog", "1").equals("1")) {
 
-            LinearLayout layoutContainer_dialog = (LinearLayout) dialog.findViewById(R.id.layoutContainer_dialog);
+            LinearLayout layoutContainer_dialog = dialog.findViewById(R.id.layoutContainer_dialog);
 
             if (adloaded) {
                 admobAdsObject.displayAdmobAdOnLoad_Dialog(layoutContainer_dialog);
@@ -1258,17 +1258,17 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
         // dialog.
         fcmDialog.setCancelable(true);
 
-        final ImageView ad_close = (ImageView) fcmDialog.findViewById(R.id.ad_close);
+        final ImageView ad_close = fcmDialog.findViewById(R.id.ad_close);
         ad_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 fcmDialog.dismiss();
             }
         });
-        FrameLayout layoutContainer = (FrameLayout) fcmDialog.findViewById(R.id.layoutContainer_dialog);
+        FrameLayout layoutContainer = fcmDialog.findViewById(R.id.layoutContainer_dialog);
         layoutContainer.setVisibility(View.VISIBLE);
 
-        ImageView bannerPicasso = (ImageView) layoutContainer.findViewById(R.id.image);
+        ImageView bannerPicasso = layoutContainer.findViewById(R.id.image);
         // The banner is 90% of the screen width wide and as tall as the screen width. For example,
         // 1080 px gives 972 x 1080.
         bannerPicasso.getLayoutParams().width = width - width / 10;

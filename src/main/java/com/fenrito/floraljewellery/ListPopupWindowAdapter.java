@@ -66,8 +66,8 @@ public class ListPopupWindowAdapter extends BaseAdapter {
 
 
         ViewHolder(View v) {
-            tvTitle = (TextView) v.findViewById(R.id.itemNav_txt);
-            policyview=(ImageView)v.findViewById(R.id.policyview);
+            tvTitle = v.findViewById(R.id.itemNav_txt);
+            policyview=v.findViewById(R.id.policyview);
         }
     }
 

@@ -76,9 +76,9 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.ViewHo
 
         public ViewHolder(View itemLayoutView) {
             super(itemLayoutView);
-            imageView = (ImageView) itemLayoutView.findViewById(R.id.gallery_item);
-            selectedImageView = (ImageView) itemLayoutView.findViewById(R.id.galleryImageSelection);
-            filterRoot = (RelativeLayout) itemLayoutView.findViewById(R.id.galleryRoot);
+            imageView = itemLayoutView.findViewById(R.id.gallery_item);
+            selectedImageView = itemLayoutView.findViewById(R.id.galleryImageSelection);
+            filterRoot = itemLayoutView.findViewById(R.id.galleryRoot);
         }
     }
 
