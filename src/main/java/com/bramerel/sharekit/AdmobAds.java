@@ -174,7 +174,6 @@ public class AdmobAds {
      * false.
      */
     public boolean isConnectedToInternet() {
-        boolean result = false;
         try {
             ConnectivityManager cm = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -190,7 +189,7 @@ public class AdmobAds {
             }
         } catch (Exception e) {
         }
-        return result;
+        return false;
     }
 
 

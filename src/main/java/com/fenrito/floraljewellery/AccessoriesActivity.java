@@ -62,6 +62,7 @@ import com.bramerel.sharekit.Photoshare;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.Objects;
 import java.util.UUID;
 
@@ -618,13 +619,13 @@ public class AccessoriesActivity extends Activity implements View.OnClickListene
         Uri uri = null;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                ContentResolver resolver = (getContentResolver());
+                ContentResolver resolver = getContentResolver();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, name + ".jpg");
                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/*");
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + folderName);
                 uri = Objects.requireNonNull(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues));
-                try (FileOutputStream fos = (FileOutputStream) resolver.openOutputStream(uri)) {
+                try (OutputStream fos = resolver.openOutputStream(uri)) {
                     if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos))
                         throw new IOException("image not written");
                     Objects.requireNonNull(fos);

@@ -193,14 +193,13 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
 
 
 
-        int margin = height / 3;
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         notificationprefs = PreferenceManager.getDefaultSharedPreferences(context);
         editor = preferences.edit();
 
         // API 33 and above need the notification permission at runtime. The stored flag stops the
         // request from repeating on every launch.
-        if (Build.VERSION.SDK_INT > 32) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
             if (!notificationprefs.getBoolean("notification_req", false))
             {
@@ -240,9 +239,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
 
         typeface = Typeface.createFromAsset(getAssets(), AppUtils.FONT_STYLE);
 
-        int gridlayout = 3;
-
-        layoutManager = new GridLayoutManager(context, gridlayout);
+        layoutManager = new GridLayoutManager(context, 3);
 
 
         CrossPromotion crossPromotion = new CrossPromotion(context);
@@ -257,14 +254,6 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
 
         animation = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.scale);
-
-
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT);
-
-        layoutParams.width = display.getWidth() / 9;
-        layoutParams.height = display.getWidth() / 9;
 
 
         fcmNotificationProcessing();
@@ -780,8 +769,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
 
         loadingdialog.setContentView(R.layout.loading_ad);
         TextView txtView = loadingdialog.findViewById(R.id.textloading);
-        String text = "Loading ad";
-        txtView.setText(text);
+        txtView.setText("Loading ad");
         loadingdialog.getWindow().setLayout(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
@@ -902,9 +890,9 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
                 intent, PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        // The interval is 1000 * 60 * 60 * 24 = 86,400,000 ms, one day.
+        // The interval is one day.
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
-                1000 * 60 * 60 * 24, pendingIntent);
+                AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
 
@@ -933,8 +921,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
      * native ad is added only when "native_exit_dialog" is "1" and adloaded is true.
      */
     private void exitConfirmDialog(boolean adloaded) {
-        final Dialog dialog;
-        dialog = new Dialog(context, R.style.Theme_Dialog);
+        final Dialog dialog = new Dialog(context, R.style.Theme_Dialog);
         try {
             dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
             dialog.getWindow().setBackgroundDrawable(
@@ -1018,7 +1005,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
 
 
             // API 33 and above check READ_MEDIA_IMAGES.
-            if (Build.VERSION.SDK_INT > 32) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 requestRuntimePermission();
             } else {
 

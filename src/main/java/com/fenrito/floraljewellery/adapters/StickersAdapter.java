@@ -34,8 +34,7 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.ViewHo
         View itemLayoutView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.gallery_item, null);
 
-        ViewHolder viewHolder = new ViewHolder(itemLayoutView);
-        return viewHolder;
+        return new ViewHolder(itemLayoutView);
     }
 
     @Override

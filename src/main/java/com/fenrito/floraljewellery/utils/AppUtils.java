@@ -40,8 +40,7 @@ public class AppUtils {
     public static String MORE_APPS="http://market.android.com/search?q=pub:Example+Maker";
 
     /**
-     * The path is relative to the assets folder. CrossPromotion.crossPromotion writes the same
-     * path out itself, so a rename has to be made in both places.
+     * The path is relative to the assets folder.
      */
     public static String FONT_STYLE="fonts/roboto_medium.ttf";
 

@@ -56,8 +56,7 @@ public class CrossPromotion {
      */
     public void crossPromotion() {
 
-        Typeface typeFace = Typeface.createFromAsset(context.getAssets(),
-                "fonts/roboto_medium.ttf");
+        Typeface typeFace = Typeface.createFromAsset(context.getAssets(), AppUtils.FONT_STYLE);
         appBarLayout =  ((LaunchActivity) context).findViewById(R.id.appBarLayout);
         collapsingToolbarLayout =  ((LaunchActivity) context).findViewById(R.id.collapsingLayout);
         crossPromotionRecycler =  ((LaunchActivity) context).findViewById(R.id.recycler_view_crosspromtion);
@@ -114,7 +113,7 @@ public class CrossPromotion {
             // A fresh Behavior is installed first so the cast below cannot meet another behaviour
             // type. Its drag callback then stops the bar from being dragged by touch.
             Paramslayout.setBehavior(new AppBarLayout.Behavior() {});
-            AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).getBehavior();
+            AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) Paramslayout.getBehavior();
             behavior.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
                 @Override
                 public boolean canDrag(AppBarLayout appBarLayout)
@@ -205,7 +204,7 @@ public class CrossPromotion {
                     collapsingToolbarLayout.setTitleEnabled(false);
                     CoordinatorLayout.LayoutParams Paramslayout = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
                     Paramslayout.setBehavior(new AppBarLayout.Behavior() {});
-                    AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).getBehavior();
+                    AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) Paramslayout.getBehavior();
                     behavior.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
                         @Override
                         public boolean canDrag(AppBarLayout appBarLayout)
