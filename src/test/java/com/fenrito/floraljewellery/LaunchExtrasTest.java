@@ -36,7 +36,7 @@ import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.*;
 
-/** Jobs 7-14: cross promotion, promo banner, reminder, notification permission, config, version, receiver, ads. */
+/** Launch screen extras: cross promotion, promo banner, reminder, notification permission, config, version, receiver, ads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class LaunchExtrasTest {

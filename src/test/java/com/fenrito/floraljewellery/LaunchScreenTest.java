@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.*;
 
-/** Jobs 1-6 of the launch screen: terms, splash ad, language panel, menu, start button, back. */
+/** The launch screen: terms, splash ad, language panel, menu, start button, back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class LaunchScreenTest {
