@@ -81,7 +81,6 @@ public class FirebaseRemote {
                         editor.putString("launchad", launchad);
                         editor.putString("inter_home_fullscreen", inter_home_fullscreen);
                         editor.putString("inter_splash", inter_splash);
-                        editor.putString("native_home", native_home);
                         editor.putString("native_share", native_share);
                         editor.putString("native_start", native_start);
                         editor.putString("native_exit_dialog", native_exit_dialog);

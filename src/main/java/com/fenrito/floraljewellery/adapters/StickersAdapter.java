@@ -48,7 +48,7 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.ViewHo
             viewHolder.selectedImageView.setVisibility(View.GONE);
 
         }
-        viewHolder.filterRoot.setOnClickListener(new View.OnClickListener() {
+        viewHolder.galleryRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping the current item does nothing. Otherwise only the old and new rows are
@@ -71,13 +71,13 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.ViewHo
 
         public ImageView imageView;
         public ImageView selectedImageView;
-        public RelativeLayout filterRoot;
+        public RelativeLayout galleryRoot;
 
         public ViewHolder(View itemLayoutView) {
             super(itemLayoutView);
             imageView = itemLayoutView.findViewById(R.id.gallery_item);
             selectedImageView = itemLayoutView.findViewById(R.id.galleryImageSelection);
-            filterRoot = itemLayoutView.findViewById(R.id.galleryRoot);
+            galleryRoot = itemLayoutView.findViewById(R.id.galleryRoot);
         }
     }
 

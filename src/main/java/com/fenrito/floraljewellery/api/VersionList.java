@@ -40,7 +40,7 @@ public class VersionList {
         return outdoingpht_version;
     }
 
-    public void setOutdoingpht_version(Integer outdoingpht_version) {
+    public void setOutDoingPhtVersion(Integer outdoingpht_version) {
         this.outdoingpht_version = outdoingpht_version;
     }
 
