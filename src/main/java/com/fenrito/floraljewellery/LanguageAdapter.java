@@ -19,8 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.ViewHolder> {
 
-    // The same order as R.array.languagenames and LanguageFragment's codes.
-    private static final String[] LANGUAGE_CODES = {"en", "zh", "ru", "fr", "es", "ar", "ja", "de", "ko", "pt", "it", "in", "nl"};
+    // Picked by row index, so in the same order as R.array.languagenames; a row past the 13th code
+    // would throw.
+    static final String[] LANGUAGE_CODES = {"en", "zh", "ru", "fr", "es", "ar", "ja", "de", "ko", "pt", "it", "in", "nl"};
 
     private final String[] names;
     private final TypedArray flags;

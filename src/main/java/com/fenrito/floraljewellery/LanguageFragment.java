@@ -49,10 +49,6 @@ public class LanguageFragment extends Fragment {
         String[] languageNames = getResources().getStringArray(R.array.languagenames);
         TypedArray typedArray=getResources().obtainTypedArray(R.array.languageflags);
 
-        // These codes are picked by row index, so they must stay in the same order as
-        // R.array.languagenames; a row past the 13th code would throw.
-        final String[] language_short = new String[]{"en","zh","ru","fr","es","ar","ja","de","ko","pt", "it","in","nl"};
-
         final LanguageAdapter languageAdapter = new LanguageAdapter(languageNames,typedArray,getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(languageAdapter);
@@ -73,7 +69,7 @@ public class LanguageFragment extends Fragment {
                 // and launch a fresh copy with the new locale.
                 getActivity().finish();
 
-                languageToLoad = language_short[position];
+                languageToLoad = LanguageAdapter.LANGUAGE_CODES[position];
                 commonMethods.saveBoolean("langnew",false,context);
                 commonMethods.saveInt("radiobtnposition",position,context);
                 // apply() writes in the background, so the new code is in memory before the

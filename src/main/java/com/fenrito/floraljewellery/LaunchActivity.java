@@ -116,7 +116,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
     private RecyclerView crossPromotionRecycler;
     private List<AppsList> appsLists;
     private Handler mHandler;
-    private int height, width, fbphotoVersion;
+    private int width, fbphotoVersion;
     private Animation animation;
     private Display display;
     private SharedPreferences preferences;
@@ -189,7 +189,6 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
 
         display = getWindowManager().getDefaultDisplay();
         width = display.getWidth();
-        height = display.getHeight();
 
 
 
